@@ -1,0 +1,12 @@
+package in.jalterio.cementquiz.util.glide;
+
+import android.support.v4.app.f;
+
+import com.bumptech.glide.Glide;
+
+public final class GlideHelper {
+  public static GlideRequestManager with(f fragment) {
+    // Throws ClassCastException unless Glide is set up to hand out GlideRequestManager.
+    return (GlideRequestManager) Glide.with(fragment);
+  }
+}

@@ -1,0 +1,30 @@
+package kotlin.a
+
+import java.util.NoSuchElementException
+
+open class d : c() {
+
+    companion object {
+
+        /**
+         * Returns the first element of the array.
+         *
+         * @throws NoSuchElementException if the array is empty.
+         */
+        @JvmStatic
+        infix fun <T> a(array: Array<out T>): T {
+            // Index 0 is read only after the empty check, so an empty array throws
+            // NoSuchElementException.
+            if(array.isEmpty()) throw NoSuchElementException("Array is empty.")
+            else return array[0]
+        }
+    }
+
+    /**
+     * Supplies an iterator over the captured array.
+     */
+    class a(private val array: Array<Any?>) : kotlin.c.b.j<Iterator<Any?>>(0), kotlin.c.a.a_2<Iterator<Any?>> {
+        override fun a(): Iterator<Any?> = kotlin.c.b.a_2(array)
+    }
+
+}

@@ -1,0 +1,85 @@
+package kotlin.a
+
+import java.util.ArrayList
+import java.util.NoSuchElementException
+
+open class k : j() {
+
+    companion object {
+
+        /**
+         * Returns the first element of the iterable.
+         *
+         * @throws NoSuchElementException if the iterable is empty.
+         */
+        @JvmStatic
+        infix fun <T> a(iterable: Iterable<T>): T {
+            // Lists are read by index; other iterables pull only one element from a new iterator.
+            when(iterable) {
+                is List<T> -> {
+                    if(iterable.isEmpty()) throw NoSuchElementException("List is empty.")
+                    else return iterable[0]
+                }
+                else -> {
+                    val iterator = iterable.iterator()
+                    if (!iterator.hasNext())
+                        throw NoSuchElementException("Collection is empty.")
+                    return iterator.next()
+                }
+            }
+        }
+
+        /**
+         * Returns the last element of the list.
+         *
+         * @throws NoSuchElementException if the list is empty.
+         */
+        @JvmStatic
+        infix fun <T> a(list: List<T>): T {
+            // Without this check an empty list would read index -1; a list of size 3 returns
+            // list[2].
+            if (list.isEmpty())
+                throw NoSuchElementException("List is empty.")
+            return list[list.size - 1]
+        }
+
+        @JvmStatic
+        fun <T, C: MutableCollection<in T>> a(iterable: Iterable<T>, collection: C): C {
+            // Appends in iteration order and keeps duplicates, then returns the collection that
+            // was passed in.
+            for(e in iterable) {
+                collection.add(e)
+            }
+            return collection
+        }
+
+        @JvmStatic
+        fun <T> b(iterable: Iterable<T>): List<T> {
+            return when(iterable) {
+                is Collection<T> -> e.a(iterable)
+                else -> {
+                    // Elements of a non-Collection iterable are copied into a new ArrayList.
+                    e.a(iterable, ArrayList<T>())
+                }
+            }
+        }
+
+        @JvmStatic
+        fun <T> a(collection: Collection<T>): List<T> {
+            // The result is a new ArrayList, so later changes to it leave the source collection
+            // unchanged.
+            return ArrayList(collection)
+        }
+    }
+
+    /**
+     * Supplies an iterator over the captured iterable.
+     */
+    class a(private val iterable: Iterable<Any?>) : kotlin.c.b.j<Iterator<Any?>>(0), kotlin.c.a.a_2<Iterator<Any?>> {
+        /**
+         * Each call returns a fresh iterator from the captured iterable.
+         */
+        override fun a(): Iterator<Any?> = iterable.iterator()
+    }
+
+}

@@ -7,4 +7,4 @@ package kotlin.a
  * @property index the index of the value in the collection.
  * @property value the value itself.
  */
-data class IndexedValue<T>(val index: Int, val value: T)
+data class IndexedValue<out T>(val index: Int, val value: T)

@@ -23,8 +23,8 @@ open class d : c() {
     /**
      * Supplies an iterator over the captured array.
      */
-    class a(private val array: Array<Any?>) : kotlin.c.b.j<Iterator<Any?>>(0), kotlin.c.a.a_2<Iterator<Any?>> {
-        override fun a(): Iterator<Any?> = kotlin.c.b.a_2(array)
+    class a(private val array: Array<Any?>) : kotlin.jvm.internal.Lambda<Iterator<Any?>>(0), () -> Iterator<Any?> {
+        override fun invoke(): Iterator<Any?> = array.iterator()
     }
 
 }

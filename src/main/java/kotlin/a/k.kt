@@ -56,10 +56,10 @@ open class k : j() {
         @JvmStatic
         fun <T> b(iterable: Iterable<T>): List<T> {
             return when(iterable) {
-                is Collection<T> -> e.a(iterable)
+                is Collection<T> -> k.a(collection = iterable)
                 else -> {
                     // Elements of a non-Collection iterable are copied into a new ArrayList.
-                    e.a(iterable, ArrayList<T>())
+                    k.a(iterable, ArrayList<T>())
                 }
             }
         }
@@ -75,11 +75,11 @@ open class k : j() {
     /**
      * Supplies an iterator over the captured iterable.
      */
-    class a(private val iterable: Iterable<Any?>) : kotlin.c.b.j<Iterator<Any?>>(0), kotlin.c.a.a_2<Iterator<Any?>> {
+    class a(private val iterable: Iterable<Any?>) : kotlin.jvm.internal.Lambda<Iterator<Any?>>(0), () -> Iterator<Any?> {
         /**
          * Each call returns a fresh iterator from the captured iterable.
          */
-        override fun a(): Iterator<Any?> = iterable.iterator()
+        override fun invoke(): Iterator<Any?> = iterable.iterator()
     }
 
 }

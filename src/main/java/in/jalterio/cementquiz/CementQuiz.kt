@@ -2,7 +2,7 @@ package `in`.jalterio.cementquiz
 
 import android.app.Application
 import `in`.jalterio.cementquiz.di.component.AppComponent
-import `in`.jalterio.cementquiz.di.component.DaggerAppComponent
+import `in`.jalterio.cementquiz.di.component.AppComponentImpl
 import `in`.jalterio.cementquiz.di.module.AppModule
 import `in`.jalterio.cementquiz.di.module.EmptyModule
 import io.realm.Realm
@@ -16,13 +16,13 @@ class CementQuiz : Application() {
         super.onCreate()
         // appComponent is lateinit, so it must be assigned here before any activity reads it; an
         // earlier read throws.
-        appComponent = DaggerAppComponent.builder()
+        appComponent = AppComponentImpl.builder()
                 .appModule(AppModule(this))
-                .emptyModule(EmptyModule())
+                .libraryModule(EmptyModule())
                 .build()
         // Realm.init runs before the configuration line below so the library is initialised first.
         Realm.init(this)
-        Realm.b(RealmConfiguration.Builder().a(realmFileName).schemaVersion(1).a().b())
+        Realm.setDefaultConfiguration(RealmConfiguration.Builder().name(realmFileName).schemaVersion(1).deleteRealmIfMigrationNeeded().build())
     }
 
     companion object {

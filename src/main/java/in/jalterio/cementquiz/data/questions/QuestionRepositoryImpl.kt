@@ -1,9 +1,9 @@
 package `in`.jalterio.cementquiz.data.questions
 
 import android.content.Context
-import b.a.a_2
 import com.google.gson.Gson
-import com.vicpin.krealmextensions.a
+import com.vicpin.krealmextensions.queryAll
+import com.vicpin.krealmextensions.queryAllAsFlowable
 import `in`.jalterio.cementquiz.data.questions.model.Level
 import `in`.jalterio.cementquiz.data.questions.model.Question
 import `in`.jalterio.cementquiz.util.preferences.AppPreferences
@@ -14,6 +14,7 @@ import io.realm.Realm
 import io.realm.RealmList
 import java.io.IOException
 import java.nio.charset.Charset
+import timber.log.Timber
 
 class QuestionRepositoryImpl(private val context: Context,
                         private val gson: Gson,
@@ -23,23 +24,23 @@ class QuestionRepositoryImpl(private val context: Context,
      * A null lookup result skips the ?.let, so an unknown level number changes nothing.
      */
     override fun setLevelCompleted(level: Int) {
-        Realm.j().also { realm ->
-            realm.a(Realm.Transaction { transactionRealm ->
-                transactionRealm.a(Level::class.java).a("level", level).c()?.let { it.isCompleted = true }
+        Realm.getDefaultInstance().also { realm ->
+            realm.executeTransaction(Realm.Transaction { transactionRealm ->
+                transactionRealm.where(Level::class.java).equalTo("level", level).findFirst()?.let { it.completed = true }
             })
         }.close()
     }
 
     override fun unlockLevel(level: Int) {
-        Realm.j().also { realm ->
-            realm.a(Realm.Transaction { transactionRealm ->
-                transactionRealm.a(Level::class.java).a("level", level).c()?.let { it.isUnlocked = true }
+        Realm.getDefaultInstance().also { realm ->
+            realm.executeTransaction(Realm.Transaction { transactionRealm ->
+                transactionRealm.where(Level::class.java).equalTo("level", level).findFirst()?.let { it.unlocked = true }
             })
         }.close()
     }
 
     override fun getLevels(): Flowable<List<Level>> {
-        return Level().a(false)
+        return Level().queryAllAsFlowable()
     }
 
     override fun importQuestions(): Completable {
@@ -50,7 +51,7 @@ class QuestionRepositoryImpl(private val context: Context,
             // otherwise lose.
             val questionList: ArrayList<Question> = gson.fromJson(json, QuestionListTypeToken().type)
             if (questionList.isEmpty()) {
-                a_2.a("Questions parsing failed")
+                Timber.e("Questions parsing failed")
             }
             // Every level holds ten consecutive questions
             val levelCount = questionList.size / 10
@@ -65,9 +66,9 @@ class QuestionRepositoryImpl(private val context: Context,
 
             // Only the first level starts unlocked; with fewer than ten questions there is no
             // level and levels[0] throws.
-            levels[0].isUnlocked = true
+            levels[0].unlocked = true
 
-            Level().a().let { dbList ->
+            Level().queryAll().let { dbList ->
                 if (dbList.isNotEmpty()) {
                     // Existing levels keep their progress, only their questions are replaced
                     val zipped = dbList.zip(levels)
@@ -79,19 +80,19 @@ class QuestionRepositoryImpl(private val context: Context,
                         if (item.first.level == item.second.level) {
                             item.first.questions = item.second.questions
                         } else {
-                            a_2.a("Error!")
+                            Timber.e("Error!")
                         }
                     }
 
-                    Realm.j().also { realm ->
-                        realm.a(Realm.Transaction {
-                            realm.a(dbList)
+                    Realm.getDefaultInstance().also { realm ->
+                        realm.executeTransaction(Realm.Transaction {
+                            realm.copyToRealmOrUpdate(dbList)
                         })
                     }.close()
                 } else {
-                    Realm.j().also { realm ->
-                        realm.a(Realm.Transaction {
-                            realm.a(levels)
+                    Realm.getDefaultInstance().also { realm ->
+                        realm.executeTransaction(Realm.Transaction {
+                            realm.copyToRealmOrUpdate(levels)
                         })
                     }.close()
                 }
@@ -115,7 +116,7 @@ class QuestionRepositoryImpl(private val context: Context,
                 return String(buffer, Charset.forName("UTF-8"))
             }
         } catch (exception: IOException) {
-            a_2.a(exception)
+            Timber.e(exception)
         }
         return null
     }

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    protected final io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
+    protected final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     protected Unbinder unbinder;
     private ActivityInjector component;
@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        disposables.c();
+        disposables.clear();
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -40,7 +40,6 @@ import `in`.jalterio.cementquiz.util.AppUtils
 import `in`.jalterio.cementquiz.util.glide.GlideHelper
 import `in`.jalterio.cementquiz.util.preferences.AppPreferences
 
-import io.reactivex.android.AndroidSchedulers
 import io.reactivex.rxkotlin.toObservable
 import io.reactivex.schedulers.Schedulers
 
@@ -117,7 +116,7 @@ class HomeActivity : BaseActivity() {
                         override fun onItemClick(
                                 view: View?,
                                 position: Int,
-                                drawerItem: IDrawerItem<Any, out RecyclerView.ViewHolder>
+                                drawerItem: IDrawerItem<*, *>
                         ): Boolean {
                             // Identifiers 51 to 54 are kept for the fixed entries added in
                             // addDrawerItems. Any other SecondaryDrawerItem identifier is treated
@@ -209,7 +208,7 @@ class HomeActivity : BaseActivity() {
         // loading.
         drawer.addItem(SectionDrawerItem().withName(R.string.levels).withIdentifier(1000))
 
-        homeViewModel.levelItem.observe(this, Observer {
+        homeViewModel.levelsLiveData.observe(this, Observer {
             it?.let {
                 // removeAllItems also drops the section header added before this observer. After
                 // each emission the drawer holds only the emitted items followed by the fixed
@@ -220,7 +219,7 @@ class HomeActivity : BaseActivity() {
             }
         })
 
-        homeViewModel.lastLevel.observe(this, Observer { level ->
+        homeViewModel.maxUnlockedLevelLiveData.observe(this, Observer { level ->
             if (level != 0) {
                 findViewById<Button>(R.id.continueLevel).apply {
                     visibility = View.VISIBLE
@@ -236,7 +235,7 @@ class HomeActivity : BaseActivity() {
             }
         })
 
-        homeViewModel.viewState.observe(this, Observer {
+        homeViewModel.viewStateLiveData.observe(this, Observer {
             // Animates the swap between the idle and active layouts that the branches below make.
             TransitionManager.beginDelayedTransition(findViewById<FrameLayout>(R.id.frame_container))
 
@@ -257,7 +256,7 @@ class HomeActivity : BaseActivity() {
 
         })
 
-        homeViewModel.currentQuestion.observe(this, Observer {
+        homeViewModel.questionLiveData.observe(this, Observer {
             it?.let {
                 // Animates the fourth answer card appearing or disappearing as the answer count
                 // changes.
@@ -284,7 +283,7 @@ class HomeActivity : BaseActivity() {
             }
         })
 
-        homeViewModel.questionNumber.observe(this, Observer {
+        homeViewModel.questionIndexLiveData.observe(this, Observer {
             it?.let {
                 // For example, question 3 of 10 passes "3" and "10" to the counter format.
                 findViewById<TextView>(R.id.counter).text =
@@ -296,11 +295,11 @@ class HomeActivity : BaseActivity() {
             }
         })
 
-        homeViewModel.score.observe(this, Observer {
+        homeViewModel.answeredCountLiveData.observe(this, Observer {
             it?.let {
                 // Score changes during play are ignored. A dialog only appears once the view state
                 // is Finished.
-                if (homeViewModel.viewState.value is HomeViewModel.ViewState.Finished) {
+                if (homeViewModel.viewStateLiveData.value is HomeViewModel.ViewState.Finished) {
                     // Full marks means the score equals the number of questions in the current
                     // list. Score is a Long, so the size is widened before comparing.
                     if (it == homeViewModel.questions.size.toLong()) {
@@ -332,10 +331,10 @@ class HomeActivity : BaseActivity() {
                                         disposables.add(
                                                 questions.toObservable()
                                                         .filter { question ->
-                                                            question.selectedAnswer != question.correctAnswer
+                                                            question.selectedAnswer != question.answerIndex
                                                         }
                                                         .subscribeOn(Schedulers.io())
-                                                        .observeOn(AndroidSchedulers.mainThread())
+                                                        .observeOn(io.reactivex.a.b.a_2.a())
                                                         .toList()
                                                         .doOnSuccess { incorrect ->
                                                             questions.clear()
@@ -418,8 +417,8 @@ class HomeActivity : BaseActivity() {
         // questionNumber is 1-based, so the answer goes into the slot one below it. For example,
         // question 3 writes questions[2]. The `!!` needs questionNumber to already hold a value
         // when an answer is tapped.
-        homeViewModel.questions[homeViewModel.questionNumber.value!! - 1].selectedAnswer = answer
-        homeViewModel.nextQuestion()
+        homeViewModel.questions[homeViewModel.questionIndexLiveData.value!! - 1].selectedAnswer = answer
+        homeViewModel.showNextQuestion()
     }
 
     companion object

@@ -1,6 +1,6 @@
 package in.jalterio.cementquiz.ui.feature;
 
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.ViewModelProvider;
 
 import dagger.MembersInjector;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class HomeActivityMembersInjector implements MembersInjector {
   private final Provider<AppPreferences> repositoryProvider;
 
-  private final Provider<s.a_2> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   @Override
   public final void injectMembers(Object instance) {
@@ -25,12 +25,12 @@ public final class HomeActivityMembersInjector implements MembersInjector {
     if (homeActivity == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
-      homeActivity.appPreferences = repositoryProvider.get();
+      homeActivity.preference = repositoryProvider.get();
       homeActivity.viewModelFactory = viewModelFactoryProvider.get();
     }
   }
 
-  private HomeActivityMembersInjector(Provider<AppPreferences> repositoryProvider, Provider<s.a_2> viewModelFactoryProvider) {
+  private HomeActivityMembersInjector(Provider<AppPreferences> repositoryProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     // These checks run only with assertions enabled. Otherwise a null provider shows up later, in
     // injectMembers.
     assert repositoryProvider != null;
@@ -39,7 +39,7 @@ public final class HomeActivityMembersInjector implements MembersInjector {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static MembersInjector<HomeActivity> create(Provider<AppPreferences> repositoryProvider, Provider<s.a_2> viewModelFactoryProvider) {
+  public static MembersInjector<HomeActivity> create(Provider<AppPreferences> repositoryProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     return new HomeActivityMembersInjector(repositoryProvider, viewModelFactoryProvider);
   }
 }

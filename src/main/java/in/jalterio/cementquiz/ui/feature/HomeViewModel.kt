@@ -3,10 +3,9 @@ package `in`.jalterio.cementquiz.ui.feature
 import android.app.Application
 import android.arch.lifecycle.AndroidViewModel
 import android.arch.lifecycle.MutableLiveData
-import com.mikepenz.materialdrawer.c.h
+import com.mikepenz.materialdrawer.model.ExpandableDrawerItem
 import `in`.jalterio.cementquiz.data.questions.QuestionRepository
 import `in`.jalterio.cementquiz.data.questions.model.Question
-import io.reactivex.android.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.plusAssign
@@ -20,7 +19,7 @@ import timber.log.Timber
  */
 class HomeViewModel(private val questionRepository: QuestionRepository, application: Application) : AndroidViewModel(application) {
     private val compositeDisposable = CompositeDisposable()
-    val levelsLiveData: MutableLiveData<h> = MutableLiveData()
+    val levelsLiveData: MutableLiveData<ExpandableDrawerItem> = MutableLiveData()
     /**
      * Stays 0 until a level list has been mapped. LevelItemMapper then posts unlocked level
      * numbers into it.
@@ -35,6 +34,10 @@ class HomeViewModel(private val questionRepository: QuestionRepository, applicat
     val answeredCountLiveData = MutableLiveData<Long>().apply { value = 0L }
     internal val questions = ArrayList<Question>()
     internal var currentLevel: Int = 1
+    /**
+     * Restart always begins here, at level 1.
+     */
+    val firstLevel = 1
 
     sealed class ViewState {
         class Idle : ViewState()
@@ -61,9 +64,22 @@ class HomeViewModel(private val questionRepository: QuestionRepository, applicat
         val questionsLoader = QuestionsLoader(this)
         compositeDisposable += questionRepository.getQuestionsForLevel(level)
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(io.reactivex.a.b.a_2.a())
             .doOnSuccess(questionsLoader)
             .subscribe()
+    }
+
+    /**
+     * With no questions held, the session starts idle and loads the levels. With questions held,
+     * as after a re-attempt, they are played again from the first.
+     */
+    fun start() {
+        if (questions.isEmpty()) {
+            loadLevels()
+        } else {
+            questionIndexLiveData.value = 0
+            LevelStarter(this).accept(ArrayList(questions))
+        }
     }
 
     internal fun showNextQuestion() {
@@ -94,7 +110,7 @@ class HomeViewModel(private val questionRepository: QuestionRepository, applicat
                 .filter(CorrectAnswerFilter)
                 .count()
                 .subscribeOn(Schedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(io.reactivex.a.b.a_2.a())
                 .subscribe(callback)
         } else {
             // Shows the question first, then advances. Swapping the two would skip questions[0].
@@ -105,7 +121,7 @@ class HomeViewModel(private val questionRepository: QuestionRepository, applicat
 
     fun loadLevels() {
         // postValue is safe from any thread the stream delivers on.
-        val callback = Consumer<h> { t: h ->
+        val callback = Consumer<ExpandableDrawerItem> { t: ExpandableDrawerItem ->
             run {
                 levelsLiveData.postValue(t)
             }

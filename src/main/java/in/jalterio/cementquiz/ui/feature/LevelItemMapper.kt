@@ -4,7 +4,7 @@ import android.app.Application
 import android.support.v4.content.ContextCompat
 import com.mikepenz.google_material_typeface_library.GoogleMaterial
 import com.mikepenz.iconics.IconicsDrawable
-import com.mikepenz.materialdrawer.c.m
+import com.mikepenz.materialdrawer.model.SecondaryDrawerItem
 import `in`.jalterio.cementquiz.R
 import `in`.jalterio.cementquiz.data.questions.model.Level
 import io.reactivex.functions.Function
@@ -13,8 +13,8 @@ import io.reactivex.functions.Function
  * Maps one Level. Completed takes precedence over unlocked, so a completed level always gets the
  * check icon and color.
  */
-internal class LevelItemMapper(val levelsMapper: LevelsMapper): Function<Any, m> {
-    override fun apply(any: Any): m {
+internal class LevelItemMapper(val levelsMapper: LevelsMapper): Function<Any, SecondaryDrawerItem> {
+    override fun apply(any: Any): SecondaryDrawerItem {
         val level = any as Level
         val iconColor: Int
 
@@ -27,24 +27,24 @@ internal class LevelItemMapper(val levelsMapper: LevelsMapper): Function<Any, m>
         // becomes the final value, so list order decides it.
         val iconicsDrawable = if (level.completed) {
             IconicsDrawable(levelsMapper.viewModel.getApplication<Application>())
-                .icon(GoogleMaterial.Icon.gmd_check).a(iconColor)
+                .icon(GoogleMaterial.Icon.gmd_check).color(iconColor)
 
         } else if (level.unlocked) {
             // Runs off the main thread, so the value is posted.
             levelsMapper.viewModel.maxUnlockedLevelLiveData.postValue(level.level)
             IconicsDrawable(levelsMapper.viewModel.getApplication<Application>())
-                .icon(GoogleMaterial.Icon.gmd_autorenew).a(iconColor)
+                .icon(GoogleMaterial.Icon.gmd_autorenew).color(iconColor)
         } else {
             IconicsDrawable(levelsMapper.viewModel.getApplication<Application>())
-                .icon(GoogleMaterial.Icon.gmd_lock).a(iconColor)
+                .icon(GoogleMaterial.Icon.gmd_lock).color(iconColor)
         }
 
-        val item = m()
-        item.b("Level ${level.level}")
-        item.a(level.level.toLong())
-        item.a(iconicsDrawable)
-        item.c(level.unlocked)
-        item.d(false)
+        val item = SecondaryDrawerItem()
+        item.withName("Level ${level.level}")
+        item.withIdentifier(level.level.toLong())
+        item.withIcon(iconicsDrawable)
+        item.withEnabled(level.unlocked)
+        item.withSelectable(false)
 
         return item
     }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
  * showNextQuestion runs first, so questions[0] is shown. Then the index is set to 1 and the state
  * to Active for currentLevel.
  */
-private class LevelStarter(private val viewModel: HomeViewModel) : Consumer<Any> {
+internal class LevelStarter(private val viewModel: HomeViewModel) : Consumer<Any> {
     override fun accept(t: Any?) {
         val questions = t as List<Question>
         viewModel.questions.clear()

@@ -1,10 +1,9 @@
 package `in`.jalterio.cementquiz.ui.feature
 
-import com.mikepenz.materialdrawer.c.h
+import com.mikepenz.materialdrawer.model.ExpandableDrawerItem
 import `in`.jalterio.cementquiz.data.questions.model.Level
 import io.reactivex.Observable
 import io.reactivex.Single
-import io.reactivex.android.AndroidSchedulers
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 
@@ -12,8 +11,8 @@ import io.reactivex.schedulers.Schedulers
  * Maps each Level on the computation scheduler and keeps list order. It wraps them via
  * LevelsHeaderMapper and delivers on the main thread. An empty list still yields a header.
  */
-internal class LevelsMapper(val viewModel: HomeViewModel): Function<Any, Single<h>> {
-    override fun apply(any: Any): Single<h> {
+internal class LevelsMapper(val viewModel: HomeViewModel): Function<Any, Single<ExpandableDrawerItem>> {
+    override fun apply(any: Any): Single<ExpandableDrawerItem> {
         val levels = any as List<Level>
 
         return Observable.just(levels)
@@ -21,7 +20,7 @@ internal class LevelsMapper(val viewModel: HomeViewModel): Function<Any, Single<
             .flatMapIterable(ListCast)
             .map(LevelItemMapper(this)).toList()
             .map(LevelsHeaderMapper(this))
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(io.reactivex.a.b.a_2.a())
     }
 
 }

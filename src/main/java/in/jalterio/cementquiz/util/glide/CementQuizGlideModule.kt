@@ -3,18 +3,19 @@ package `in`.jalterio.cementquiz.util.glide
 import android.content.Context
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.annotation.GlideModule
-import com.bumptech.glide.d.a_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.module.AppGlideModule
 
 @GlideModule
-class CementQuizGlideModule : a_2() {
-    override fun c() = false
-    override fun a(context: Context?, builder: f_2) {
+class CementQuizGlideModule : AppGlideModule() {
+    override fun isManifestParsingEnabled() = false
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
         // The base class behaviour runs before the Drawable entry is added.
-        super.a(context, builder)
-        builder.a(
+        super.applyOptions(context, builder)
+        builder.setDefaultTransitionOptions(
                 Drawable::class.java,
-                com.bumptech.glide.load.c.c.c.b()
+                DrawableTransitionOptions.withCrossFade()
         )
     }
 }

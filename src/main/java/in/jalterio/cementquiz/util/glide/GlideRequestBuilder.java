@@ -9,8 +9,8 @@ import com.bumptech.glide.RequestManager;
 public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
 @Override
-  public final Object clone() {
-    return (GlideRequestBuilder) super.a();
+  public final GlideRequestBuilder<TranscodeType> clone() {
+    return (GlideRequestBuilder<TranscodeType>) super.clone();
   }
 
     /**

@@ -1,19 +1,19 @@
 package in.jalterio.cementquiz.util.glide;
 
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.request.RequestOptions;
 
-public final class GlideRequestOptions extends e implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
   @Override
-  public final e a(e options) {
+  public final RequestOptions apply(RequestOptions options) {
     return applyOptions(options);
   }
 
 @Override
-  public final Object clone() {
-    return (GlideRequestOptions) super.a();
+  public final GlideRequestOptions clone() {
+    return (GlideRequestOptions) super.clone();
   }
 
-  public final GlideRequestOptions applyOptions(e options) {
-    return (GlideRequestOptions) super.a(options);
+  public final GlideRequestOptions applyOptions(RequestOptions options) {
+    return (GlideRequestOptions) super.apply(options);
   }
 }

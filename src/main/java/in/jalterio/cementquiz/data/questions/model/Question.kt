@@ -14,7 +14,7 @@ import io.realm.annotations.LinkingObjects
 @Keep
 open class Question(
     var name: String? = "",
-    var answers: RealmList<String>? = RealmList(),
+    var answers: RealmList<String> = RealmList(),
     var answerIndex: Int = 0,
     @LinkingObjects("questions") val levels: RealmResults<Level>? = null,
     // Not stored by Realm

@@ -1,7 +1,7 @@
 package `in`.jalterio.cementquiz.ui.feature.prepare
 
 import android.arch.lifecycle.ViewModel
-import android.arch.lifecycle.m
+import android.arch.lifecycle.MutableLiveData
 import `in`.jalterio.cementquiz.data.questions.QuestionRepository
 
 /**
@@ -11,16 +11,16 @@ class PrepareViewModel(
     private val questionRepository: QuestionRepository
 ) : ViewModel() {
 
-    internal val readyLiveData = m<Boolean>().apply { b(false) }
-    private val disposables = io.reactivex.b.a_2()
+    internal val readyLiveData = MutableLiveData<Boolean>().apply { setValue(false) }
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Named completion callback that sets readyLiveData to true once the repository setup
      * completes.
      */
-    private class MarkReadyAction(private val model: PrepareViewModel) : io.reactivex.c.a_2 {
-        override fun a() {
-            model.readyLiveData.a(true)
+    private class MarkReadyAction(private val model: PrepareViewModel) : io.reactivex.functions.Action {
+        override fun run() {
+            model.readyLiveData.postValue(true)
         }
     }
 
@@ -29,15 +29,15 @@ class PrepareViewModel(
      * prepare().
      */
     override fun onCleared() {
-        disposables.c()
+        disposables.clear()
     }
 
     // Runs the repository setup and flags readiness once it completes.
     internal fun prepare() {
         // The subscription is added to disposables so that onCleared can reach it.
-        disposables.a(
-                questionRepository.setup()
-                        .subscribeOn(io.reactivex.g.a_2.b())
+        disposables.add(
+                questionRepository.importQuestions()
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.a.b.a_2.a())
                         .subscribe(MarkReadyAction(this))
         )

@@ -6,6 +6,8 @@ import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
 import android.transition.TransitionManager
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.Toast
 import butterknife.OnClick
 import `in`.jalterio.cementquiz.R
@@ -14,7 +16,6 @@ import `in`.jalterio.cementquiz.ui.base.BaseActivity
 import `in`.jalterio.cementquiz.util.glide.GlideHelper
 import `in`.jalterio.cementquiz.util.preferences.AppPreferences
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_preparing.*
 
 class PreparingActivity: BaseActivity() {
 
@@ -41,7 +42,7 @@ class PreparingActivity: BaseActivity() {
         }
         GlideHelper.with(this)
                 .load(R.drawable.product_icon)
-                .into(icon)
+                .into(findViewById<ImageView>(R.id.icon))
     }
 
     // The start button only becomes visible once readiness is reported, and pressing it closes
@@ -59,11 +60,11 @@ class PreparingActivity: BaseActivity() {
                 Toast.makeText(activity, R.string.success, Toast.LENGTH_SHORT).show()
                 // The transition must begin before the visibility changes below so that they are
                 // animated.
-                TransitionManager.beginDelayedTransition(activity.root)
-                activity.startButton.visibility = View.VISIBLE
-                activity.progress.visibility = View.GONE
-                activity.preparing.visibility = View.GONE
-                activity.pleaseWait.visibility = View.GONE
+                TransitionManager.beginDelayedTransition(activity.findViewById<ViewGroup>(R.id.root))
+                activity.findViewById<View>(R.id.startButton).visibility = View.VISIBLE
+                activity.findViewById<View>(R.id.progress).visibility = View.GONE
+                activity.findViewById<View>(R.id.preparing).visibility = View.GONE
+                activity.findViewById<View>(R.id.pleaseWait).visibility = View.GONE
             }
         }
     }

@@ -1,6 +1,6 @@
 package in.jalterio.cementquiz.ui.feature.prepare;
 
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.ViewModelProvider;
 
 import dagger.MembersInjector;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * assignment reads the other.
  */
 public final class PreparingActivityMembersInjector implements MembersInjector {
-  private final Provider<s.a_2> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   private final Provider<AppPreferences> repositoryProvider;
 
@@ -30,7 +30,7 @@ public final class PreparingActivityMembersInjector implements MembersInjector {
     }
   }
 
-  private PreparingActivityMembersInjector(Provider<s.a_2> viewModelFactoryProvider,
+  private PreparingActivityMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<AppPreferences> repositoryProvider) {
     // Checked only when assertions are enabled.
     assert viewModelFactoryProvider != null;
@@ -39,7 +39,7 @@ public final class PreparingActivityMembersInjector implements MembersInjector {
     this.repositoryProvider = repositoryProvider;
   }
 
-  public static MembersInjector<PreparingActivity> create(Provider<s.a_2> viewModelFactoryProvider,
+  public static MembersInjector<PreparingActivity> create(Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
       Provider<AppPreferences> repositoryProvider) {
     return new PreparingActivityMembersInjector(viewModelFactoryProvider, repositoryProvider);
   }

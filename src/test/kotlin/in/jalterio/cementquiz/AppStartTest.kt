@@ -1,0 +1,42 @@
+package `in`.jalterio.cementquiz
+
+import android.support.v4.widget.DrawerLayout
+import android.support.v7.app.AppCompatActivity
+import android.view.View
+import android.widget.Button
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J1, and the start command: prints what the first screen shows. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    @Before fun setUp() = runRxInline()
+    @After fun tearDown() = resetRx()
+
+    @Test
+    fun launcherActivityShowsToolbarDrawerAndIdleLayout() {
+        val activity = startLauncherActivity().get() as AppCompatActivity
+        val title = activity.supportActionBar!!.title
+        val drawer = activity.window.decorView.findViewsOfType(DrawerLayout::class.java)
+        val restart = activity.findViewById<Button>(R.id.restart_button)
+
+        assertEquals("Cement Quiz", title)
+        assertEquals(1, drawer.size)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.idle_layout).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.active_sessions_layout).visibility)
+        assertNotNull(activity.findViewById<android.widget.ImageView>(R.id.appIcon).drawable)
+        println("${activity.javaClass.simpleName}: toolbar \"$title\", drawer ${drawer.size}, " +
+                "idle layout: [${restart.text}]")
+    }
+}
+
+private fun <T : View> View.findViewsOfType(type: Class<T>): List<T> =
+        if (type.isInstance(this)) listOf(type.cast(this)!!)
+        else (this as? android.view.ViewGroup)?.let { group ->
+            (0 until group.childCount).flatMap { group.getChildAt(it).findViewsOfType(type) }
+        } ?: emptyList()

@@ -4,6 +4,7 @@ import android.support.v4.widget.DrawerLayout
 import android.support.v7.app.AppCompatActivity
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -29,7 +30,8 @@ class AppStartTest {
         assertEquals(1, drawer.size)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.idle_layout).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.active_sessions_layout).visibility)
-        assertNotNull(activity.findViewById<android.widget.ImageView>(R.id.appIcon).drawable)
+        assertNotNull(activity.findViewById<ImageView>(R.id.appIcon).drawable)
+        assertNotNull(activity.findViewById<ImageView>(com.mikepenz.materialdrawer.R.id.material_drawer_account_header_background).drawable)
         println("${activity.javaClass.simpleName}: toolbar \"$title\", drawer ${drawer.size}, " +
                 "idle layout: [${restart.text}]")
     }

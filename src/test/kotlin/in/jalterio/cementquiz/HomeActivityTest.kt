@@ -90,16 +90,17 @@ class HomeActivityTest {
         val first = viewModel.questions[0]
         assertEquals(first.name, text(R.id.questionTextView))
         assertEquals(first.answers.take(3), listOf(text(R.id.answer1), text(R.id.answer2), text(R.id.answer3)))
-        assertEquals(if (first.answers.size > 3) View.VISIBLE else View.GONE, home.findViewById<View>(R.id.answer4Card).visibility)
         assertEquals("1 of 10", text(R.id.counter))
 
         answer(correct = false)
         assertTrue(first.selectedAnswer != first.answerIndex)
         assertEquals(viewModel.questions[1].name, text(R.id.questionTextView))
         assertEquals("2 of 10", text(R.id.counter))
-        val threeAnswers = viewModel.questions.indexOfFirst { it.answers.size == 3 }
-        while (viewModel.questionIndexLiveData.value!! <= threeAnswers) answer(correct = true)
-        assertEquals(View.GONE, home.findViewById<View>(R.id.answer4Card).visibility)
+        // Level 1 holds both three- and four-answer questions; only the latter show the fourth card.
+        for (question in viewModel.questions.subList(1, 9)) {
+            assertEquals(if (question.answers.size > 3) View.VISIBLE else View.GONE, home.findViewById<View>(R.id.answer4Card).visibility)
+            answer(correct = true)
+        }
     }
 
     @Test

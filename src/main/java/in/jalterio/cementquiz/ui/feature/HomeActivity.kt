@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.support.transition.TransitionManager
 import android.support.v7.widget.CardView
-import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.Button
@@ -414,8 +413,8 @@ class HomeActivity : BaseActivity() {
             view.id == R.id.answer4 -> 3
             else -> 0
         }
-        // questionNumber is 1-based, so the answer goes into the slot one below it. For example,
-        // question 3 writes questions[2]. The `!!` needs questionNumber to already hold a value
+        // questionIndexLiveData is 1-based, so the answer goes into the slot one below it. For example,
+        // question 3 writes questions[2]. The `!!` needs questionIndexLiveData to already hold a value
         // when an answer is tapped.
         homeViewModel.questions[homeViewModel.questionIndexLiveData.value!! - 1].selectedAnswer = answer
         homeViewModel.showNextQuestion()

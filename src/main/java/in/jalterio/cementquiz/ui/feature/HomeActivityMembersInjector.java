@@ -9,7 +9,7 @@ import in.jalterio.cementquiz.util.preferences.AppPreferences;
 import javax.inject.Provider;
 
 /**
- * Assigns appPreferences and viewModelFactory directly, so those HomeActivity fields must not be
+ * Assigns preference and viewModelFactory directly, so those HomeActivity fields must not be
  * private.
  */
 public final class HomeActivityMembersInjector implements MembersInjector {

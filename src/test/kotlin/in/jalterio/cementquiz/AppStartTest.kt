@@ -1,5 +1,7 @@
 package `in`.jalterio.cementquiz
 
+import android.arch.lifecycle.AndroidViewModel
+import android.arch.lifecycle.ViewModel
 import android.support.v4.widget.DrawerLayout
 import android.support.v7.app.AppCompatActivity
 import android.view.View
@@ -8,8 +10,12 @@ import android.widget.ImageView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import `in`.jalterio.cementquiz.ui.feature.HomeActivity
+import `in`.jalterio.cementquiz.ui.feature.HomeViewModel
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -35,6 +41,15 @@ class AppStartTest {
         println("${activity.javaClass.simpleName}: toolbar \"$title\", drawer ${drawer.size}, " +
                 "idle layout: [${restart.text}]")
     }
+
+    @Test
+    fun theComponentsViewModelFactoryFallsBackToASubtypeAndRefusesUnknownModels() {
+        val factory = (startLauncherActivity().get() as HomeActivity).viewModelFactory
+        assertTrue(factory.create(AndroidViewModel::class.java) is HomeViewModel)
+        assertThrows(IllegalArgumentException::class.java) { factory.create(UnknownViewModel::class.java) }
+    }
+
+    class UnknownViewModel : ViewModel()
 }
 
 private fun <T : View> View.findViewsOfType(type: Class<T>): List<T> =

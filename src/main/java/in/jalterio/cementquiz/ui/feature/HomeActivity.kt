@@ -413,9 +413,9 @@ class HomeActivity : BaseActivity() {
             view.id == R.id.answer4 -> 3
             else -> 0
         }
-        // questionIndexLiveData is 1-based, so the answer goes into the slot one below it. For example,
-        // question 3 writes questions[2]. The `!!` needs questionIndexLiveData to already hold a value
-        // when an answer is tapped.
+        // questionIndexLiveData is 1-based, so the answer goes into the slot one below it. For
+        // example, question 3 writes questions[2]. The `!!` needs questionIndexLiveData to already
+        // hold a value when an answer is tapped.
         homeViewModel.questions[homeViewModel.questionIndexLiveData.value!! - 1].selectedAnswer = answer
         homeViewModel.showNextQuestion()
     }

@@ -1,6 +1,7 @@
 package `in`.jalterio.cementquiz
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import com.vicpin.krealmextensions.queryAll
 import `in`.jalterio.cementquiz.data.questions.model.Level
@@ -48,5 +49,13 @@ class PreparingActivityTest {
     fun withoutTheAuthorityExtraItCloses() {
         val intent = Intent(RuntimeEnvironment.getApplication(), PreparingActivity::class.java)
         assertTrue(Robolectric.buildActivity(PreparingActivity::class.java, intent).setup().get().isFinishing)
+    }
+
+    @Test
+    fun aScreenRestoredAfterTheProcessWasKilledStillPrepares() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PreparingActivity::class.java).putExtra("AUTHORITY", true)
+        val activity = Robolectric.buildActivity(PreparingActivity::class.java, intent).setup(Bundle()).get()
+        idleMain()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.startButton).visibility)
     }
 }

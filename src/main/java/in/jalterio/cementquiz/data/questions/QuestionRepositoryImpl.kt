@@ -72,8 +72,8 @@ class QuestionRepositoryImpl(private val context: Context,
                 if (dbList.isNotEmpty()) {
                     // Existing levels keep their progress, only their questions are replaced
                     val zipped = dbList.zip(levels)
-                    // zip pairs by position and stops at the shorter list, so imported levels past
-                    // the stored count are not written here.
+                    // zip pairs by position and stops at the shorter list; imported levels past
+                    // the stored count are written as they are, below.
                     for (item in zipped) {
                         // Both lists must be in the same level order; a mismatched pair keeps its
                         // stored questions.
@@ -86,7 +86,7 @@ class QuestionRepositoryImpl(private val context: Context,
 
                     Realm.getDefaultInstance().also { realm ->
                         realm.executeTransaction(Realm.Transaction {
-                            realm.copyToRealmOrUpdate(dbList)
+                            realm.copyToRealmOrUpdate(dbList + levels.drop(dbList.size))
                         })
                     }.close()
                 } else {

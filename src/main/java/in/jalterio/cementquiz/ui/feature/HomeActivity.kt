@@ -396,13 +396,13 @@ class HomeActivity : BaseActivity() {
         )
     }
 
-    @OnClick
+    @OnClick(R.id.restart_button)
     fun restartClicked() {
         // Restarting always goes back to firstLevel, not to the current level.
         homeViewModel.startLevel(homeViewModel.firstLevel)
     }
 
-    @OnClick
+    @OnClick(R.id.answer1, R.id.answer2, R.id.answer3, R.id.answer4)
     fun answerChosen(view: View) {
         // Maps the tapped view to the same 0-based positions that the currentQuestion observer
         // uses to fill answer1 to answer4.

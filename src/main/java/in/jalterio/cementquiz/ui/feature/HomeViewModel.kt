@@ -66,7 +66,7 @@ class HomeViewModel(private val questionRepository: QuestionRepository, applicat
             .subscribeOn(Schedulers.io())
             .observeOn(io.reactivex.a.b.a_2.a())
             .doOnSuccess(questionsLoader)
-            .subscribe()
+            .subscribe({}, Timber::e)
     }
 
     /**
@@ -133,8 +133,7 @@ class HomeViewModel(private val questionRepository: QuestionRepository, applicat
             .subscribeOn(Schedulers.io())
             .flatMapSingle(LevelsMapper(this))
             .doOnNext(callback)
-            .doOnError(Timber::e)
-            .subscribe()
+            .subscribe({}, Timber::e)
     }
 
     override fun onCleared() {

@@ -12,7 +12,7 @@ class PrepareViewModel(
 ) : ViewModel() {
 
     internal val readyLiveData = MutableLiveData<Boolean>().apply { setValue(false) }
-    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    internal val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Named completion callback that sets readyLiveData to true once the repository setup
@@ -39,7 +39,7 @@ class PrepareViewModel(
                 questionRepository.importQuestions()
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.a.b.a_2.a())
-                        .subscribe(MarkReadyAction(this))
+                        .subscribe(MarkReadyAction(this), timber.log.Timber::e)
         )
     }
 

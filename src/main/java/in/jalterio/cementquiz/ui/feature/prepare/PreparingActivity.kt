@@ -36,8 +36,9 @@ class PreparingActivity: BaseActivity() {
         preparingActivityViewModel = ViewModelProviders.of(this, viewModelFactory).get(PrepareViewModel::class.java)
         preparingActivityViewModel.readyLiveData.observe(this, ReadyObserver(this))
         // On recreation ViewModelProviders returns the same view model, so calling prepare() again
-        // would start a second setup.
-        if (savedInstanceState == null) {
+        // would start a second setup. After the process was killed the view model is new and
+        // holds no setup yet.
+        if (preparingActivityViewModel.disposables.size() == 0) {
             preparingActivityViewModel.prepare()
         }
         GlideHelper.with(this)
@@ -47,7 +48,7 @@ class PreparingActivity: BaseActivity() {
 
     // The start button only becomes visible once readiness is reported, and pressing it closes
     // this screen.
-    @OnClick fun start() {
+    @OnClick(R.id.startButton) fun start() {
         finish()
     }
 

@@ -2,6 +2,8 @@ package `in`.jalterio.cementquiz
 
 import android.app.Activity
 import android.os.Looper
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.functions.Function
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.robolectric.Robolectric
@@ -13,12 +15,12 @@ import org.robolectric.android.controller.ActivityController
 fun runRxInline() {
     RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
     RxJavaPlugins.setComputationSchedulerHandler { Schedulers.trampoline() }
-    io.reactivex.a.a.a_2.b = io.reactivex.functions.Function { Schedulers.trampoline() }
+    RxAndroidPlugins.onMainThreadHandler = Function { Schedulers.trampoline() }
 }
 
 fun resetRx() {
     RxJavaPlugins.reset()
-    io.reactivex.a.a.a_2.b = null
+    RxAndroidPlugins.onMainThreadHandler = null
 }
 
 fun idleMain() = shadowOf(Looper.getMainLooper()).idle()

@@ -39,6 +39,7 @@ import `in`.jalterio.cementquiz.util.AppUtils
 import `in`.jalterio.cementquiz.util.glide.GlideHelper
 import `in`.jalterio.cementquiz.util.preferences.AppPreferences
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.toObservable
 import io.reactivex.schedulers.Schedulers
 
@@ -333,7 +334,7 @@ class HomeActivity : BaseActivity() {
                                                             question.selectedAnswer != question.answerIndex
                                                         }
                                                         .subscribeOn(Schedulers.io())
-                                                        .observeOn(io.reactivex.a.b.a_2.a())
+                                                        .observeOn(AndroidSchedulers.mainThread())
                                                         .toList()
                                                         .doOnSuccess { incorrect ->
                                                             questions.clear()

@@ -6,6 +6,7 @@ import android.arch.lifecycle.MutableLiveData
 import com.mikepenz.materialdrawer.model.ExpandableDrawerItem
 import `in`.jalterio.cementquiz.data.questions.QuestionRepository
 import `in`.jalterio.cementquiz.data.questions.model.Question
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.plusAssign
@@ -64,7 +65,7 @@ class HomeViewModel(private val questionRepository: QuestionRepository, applicat
         val questionsLoader = QuestionsLoader(this)
         compositeDisposable += questionRepository.getQuestionsForLevel(level)
             .subscribeOn(Schedulers.io())
-            .observeOn(io.reactivex.a.b.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess(questionsLoader)
             .subscribe({}, Timber::e)
     }
@@ -110,7 +111,7 @@ class HomeViewModel(private val questionRepository: QuestionRepository, applicat
                 .filter(CorrectAnswerFilter)
                 .count()
                 .subscribeOn(Schedulers.computation())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback)
         } else {
             // Shows the question first, then advances. Swapping the two would skip questions[0].

@@ -4,6 +4,7 @@ import com.mikepenz.materialdrawer.model.ExpandableDrawerItem
 import `in`.jalterio.cementquiz.data.questions.model.Level
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 
@@ -20,7 +21,7 @@ internal class LevelsMapper(val viewModel: HomeViewModel): Function<Any, Single<
             .flatMapIterable(ListCast)
             .map(LevelItemMapper(this)).toList()
             .map(LevelsHeaderMapper(this))
-            .observeOn(io.reactivex.a.b.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
 }

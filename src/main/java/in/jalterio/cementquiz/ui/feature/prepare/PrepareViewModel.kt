@@ -3,6 +3,11 @@ package `in`.jalterio.cementquiz.ui.feature.prepare
 import android.arch.lifecycle.ViewModel
 import android.arch.lifecycle.MutableLiveData
 import `in`.jalterio.cementquiz.data.questions.QuestionRepository
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Action
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Holds the readiness flag in a ViewModel, so it outlives activity recreation while setup runs.
@@ -11,14 +16,14 @@ class PrepareViewModel(
     private val questionRepository: QuestionRepository
 ) : ViewModel() {
 
-    internal val readyLiveData = MutableLiveData<Boolean>().apply { setValue(false) }
-    internal val disposables = io.reactivex.disposables.CompositeDisposable()
+    internal val readyLiveData = MutableLiveData<Boolean>().apply { value = false }
+    internal val disposables = CompositeDisposable()
 
     /**
      * Named completion callback that sets readyLiveData to true once the repository setup
      * completes.
      */
-    private class MarkReadyAction(private val model: PrepareViewModel) : io.reactivex.functions.Action {
+    private class MarkReadyAction(private val model: PrepareViewModel) : Action {
         override fun run() {
             model.readyLiveData.postValue(true)
         }
@@ -37,9 +42,9 @@ class PrepareViewModel(
         // The subscription is added to disposables so that onCleared can reach it.
         disposables.add(
                 questionRepository.importQuestions()
-                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .observeOn(io.reactivex.a.b.a_2.a())
-                        .subscribe(MarkReadyAction(this), timber.log.Timber::e)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(MarkReadyAction(this), Timber::e)
         )
     }
 

@@ -1,4 +1,4 @@
-package io.reactivex.a.a;
+package io.reactivex.android.plugins;
 
 import io.reactivex.Scheduler;
 import io.reactivex.functions.Function;
@@ -6,8 +6,8 @@ import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.concurrent.Callable;
 
-public final class a_2 {
-    public static Scheduler a(Callable<Scheduler> callable) {
+public final class RxAndroidPlugins {
+    public static Scheduler callRequireNonNull(Callable<Scheduler> callable) {
         try {
             // A null scheduler becomes a NullPointerException, which wrapOrThrow rethrows
             // unchanged. Checked exceptions are wrapped in a RuntimeException.
@@ -21,7 +21,7 @@ public final class a_2 {
         }
     }
 
-    public static <T, R> R a(Function<T, R> function, T t) {
+    public static <T, R> R apply(Function<T, R> function, T t) {
         try {
             // The result is not null-checked here. Callers must check it themselves.
             return function.apply(t);
@@ -31,8 +31,8 @@ public final class a_2 {
     }
 
     // Hook applied when the main-thread scheduler is first created.
-    public static volatile Function<Callable<Scheduler>, Scheduler> a;
+    public static volatile Function<Callable<Scheduler>, Scheduler> onInitMainThreadHandler;
 
     // Hook applied to the main-thread scheduler each time it is requested.
-    public static volatile Function<Scheduler, Scheduler> b;
+    public static volatile Function<Scheduler, Scheduler> onMainThreadHandler;
 }

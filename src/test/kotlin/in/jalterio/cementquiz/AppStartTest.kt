@@ -19,7 +19,7 @@ import `in`.jalterio.cementquiz.ui.feature.HomeViewModel
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J1, and the start command: prints what the first screen shows. */
+/** Starting the app, as the start command does: prints what the first screen shows. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @Before fun setUp() = runRxInline()

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J4 to J9: the home screen once the shipped questions are prepared. */
+/** The home screen once the shipped questions are prepared. */
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
     private lateinit var home: HomeActivity

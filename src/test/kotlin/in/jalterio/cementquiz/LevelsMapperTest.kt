@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The drawer item rules of J4: icon, colour and enabled state per level state, in level order. */
+/** The drawer item rules: icon, colour and enabled state per level state, in level order. */
 @RunWith(RobolectricTestRunner::class)
 class LevelsMapperTest {
     @Before fun setUp() = runRxInline()

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J2: the first run prepares the shipped questions. */
+/** The first run prepares the shipped questions. */
 @RunWith(RobolectricTestRunner::class)
 class PreparingActivityTest {
     @Before fun setUp() = runRxInline()

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J3 and the repository rules the levels rest on. */
+/** Preparing again, and the repository rules the levels rest on. */
 @RunWith(RobolectricTestRunner::class)
 class QuestionRepositoryTest {
     private val application = RuntimeEnvironment.getApplication()

@@ -11,6 +11,8 @@ import in.jalterio.cementquiz.di.component.ActivityInjector;
 import in.jalterio.cementquiz.di.component.AppComponent;
 import in.jalterio.cementquiz.di.module.ActivityModule;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    protected final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    protected final CompositeDisposable disposables = new CompositeDisposable();
 
     protected Unbinder unbinder;
     private ActivityInjector component;

@@ -2,7 +2,7 @@ package kotlin.a
 
 import java.util.Collections
 
-open class f {
+open class CollectionsJvmKt {
 
     /**
      * The returned list is fixed at size one, so add or remove throws
@@ -14,7 +14,7 @@ open class f {
          * Returns the given element as a singleton list.
          */
         @JvmStatic
-        infix fun <T> a(element: T): List<T> = Collections.singletonList(element)
+        infix fun <T> listOf(element: T): List<T> = Collections.singletonList(element)
     }
 
 }

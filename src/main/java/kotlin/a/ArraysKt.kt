@@ -2,7 +2,7 @@ package kotlin.a
 
 import java.util.NoSuchElementException
 
-open class d : c() {
+open class ArraysKt : ArraysKtBase() {
 
     companion object {
 
@@ -12,7 +12,7 @@ open class d : c() {
          * @throws NoSuchElementException if the array is empty.
          */
         @JvmStatic
-        infix fun <T> a(array: Array<out T>): T {
+        infix fun <T> first(array: Array<out T>): T {
             // Index 0 is read only after the empty check, so an empty array throws
             // NoSuchElementException.
             if(array.isEmpty()) throw NoSuchElementException("Array is empty.")
@@ -23,7 +23,7 @@ open class d : c() {
     /**
      * Supplies an iterator over the captured array.
      */
-    class a(private val array: Array<Any?>) : kotlin.jvm.internal.Lambda<Iterator<Any?>>(0), () -> Iterator<Any?> {
+    class ArrayIteratorFactory(private val array: Array<Any?>) : kotlin.jvm.internal.Lambda<Iterator<Any?>>(0), () -> Iterator<Any?> {
         override fun invoke(): Iterator<Any?> = array.iterator()
     }
 

@@ -1,5 +1,3 @@
-@file:JvmName("a_2")
-
 package io.reactivex.f
 
 import io.reactivex.Observable
@@ -7,6 +5,6 @@ import io.reactivex.Observable
 /**
  * Emits each element in iteration order; an empty iterable completes without emitting anything.
  */
-fun <T: Any> Iterable<T>.a(): Observable<T> {
+fun <T: Any> Iterable<T>.toObservable(): Observable<T> {
     return Observable.fromIterable(this)
 }

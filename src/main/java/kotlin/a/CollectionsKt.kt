@@ -3,7 +3,7 @@ package kotlin.a
 import java.util.ArrayList
 import java.util.NoSuchElementException
 
-open class k : j() {
+open class CollectionsKt : CollectionsKtBase() {
 
     companion object {
 
@@ -13,7 +13,7 @@ open class k : j() {
          * @throws NoSuchElementException if the iterable is empty.
          */
         @JvmStatic
-        infix fun <T> a(iterable: Iterable<T>): T {
+        infix fun <T> first(iterable: Iterable<T>): T {
             // Lists are read by index; other iterables pull only one element from a new iterator.
             when(iterable) {
                 is List<T> -> {
@@ -35,7 +35,7 @@ open class k : j() {
          * @throws NoSuchElementException if the list is empty.
          */
         @JvmStatic
-        infix fun <T> a(list: List<T>): T {
+        infix fun <T> last(list: List<T>): T {
             // Without this check an empty list would read index -1; a list of size 3 returns
             // list[2].
             if (list.isEmpty())
@@ -44,7 +44,7 @@ open class k : j() {
         }
 
         @JvmStatic
-        fun <T, C: MutableCollection<in T>> a(iterable: Iterable<T>, collection: C): C {
+        fun <T, C: MutableCollection<in T>> toCollection(iterable: Iterable<T>, collection: C): C {
             // Appends in iteration order and keeps duplicates, then returns the collection that
             // was passed in.
             for(e in iterable) {
@@ -54,18 +54,18 @@ open class k : j() {
         }
 
         @JvmStatic
-        fun <T> b(iterable: Iterable<T>): List<T> {
+        fun <T> toList(iterable: Iterable<T>): List<T> {
             return when(iterable) {
-                is Collection<T> -> k.a(collection = iterable)
+                is Collection<T> -> toMutableList(iterable)
                 else -> {
                     // Elements of a non-Collection iterable are copied into a new ArrayList.
-                    k.a(iterable, ArrayList<T>())
+                    toCollection(iterable, ArrayList<T>())
                 }
             }
         }
 
         @JvmStatic
-        fun <T> a(collection: Collection<T>): List<T> {
+        fun <T> toMutableList(collection: Collection<T>): List<T> {
             // The result is a new ArrayList, so later changes to it leave the source collection
             // unchanged.
             return ArrayList(collection)
@@ -75,7 +75,7 @@ open class k : j() {
     /**
      * Supplies an iterator over the captured iterable.
      */
-    class a(private val iterable: Iterable<Any?>) : kotlin.jvm.internal.Lambda<Iterator<Any?>>(0), () -> Iterator<Any?> {
+    class IterableIteratorFactory(private val iterable: Iterable<Any?>) : kotlin.jvm.internal.Lambda<Iterator<Any?>>(0), () -> Iterator<Any?> {
         /**
          * Each call returns a fresh iterator from the captured iterable.
          */

@@ -1,0 +1,6 @@
+package kotlin.a
+
+/**
+ * Supertype of [ArraysKt].
+ */
+open class ArraysKtBase

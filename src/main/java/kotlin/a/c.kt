@@ -1,6 +1,0 @@
-package kotlin.a
-
-/**
- * Supertype of [d].
- */
-open class c

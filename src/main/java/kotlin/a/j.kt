@@ -1,6 +1,0 @@
-package kotlin.a
-
-/**
- * Supertype of [k].
- */
-open class j

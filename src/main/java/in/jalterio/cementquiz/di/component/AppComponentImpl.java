@@ -43,7 +43,7 @@ import javax.inject.Provider;
 public final class AppComponentImpl implements AppComponent {
   private Provider<Application> applicationProvider;
 
-  private Provider<AppPreferences> quizUtilsProvider;
+  private Provider<AppPreferences> preferencesProvider;
 
   private Provider<Gson> gsonProvider;
 
@@ -83,7 +83,7 @@ public final class AppComponentImpl implements AppComponent {
     this.applicationProvider =
         DoubleCheck.provider(ProvideApplicationFactory.create(builder.appModule));
 
-    this.quizUtilsProvider = DoubleCheck.provider(AppScopedFactory.create(applicationProvider));
+    this.preferencesProvider = DoubleCheck.provider(AppScopedFactory.create(applicationProvider));
 
     this.gsonProvider = DoubleCheck.provider(ProvideGsonFactory.create(builder.appModule));
 
@@ -93,7 +93,7 @@ public final class AppComponentImpl implements AppComponent {
                 builder.libraryModule,
                 applicationProvider,
                 gsonProvider,
-                quizUtilsProvider));
+                preferencesProvider));
 
     // Not wrapped in DoubleCheck, so each get builds a new PrepareViewModel; the same holds for
     // HomeViewModel below.
@@ -187,11 +187,11 @@ public final class AppComponentImpl implements AppComponent {
       this.viewModelFactory = (Provider) AppComponentImpl.this.viewModelFactoryProvider;
 
       this.homeActivityInjector =
-          HomeActivityMembersInjector.create(AppComponentImpl.this.quizUtilsProvider, viewModelFactory);
+          HomeActivityMembersInjector.create(AppComponentImpl.this.preferencesProvider, viewModelFactory);
 
       this.preparingActivityInjector =
           PreparingActivityMembersInjector.create(
-              viewModelFactory, AppComponentImpl.this.quizUtilsProvider);
+              viewModelFactory, AppComponentImpl.this.preferencesProvider);
     }
 
     @Override

@@ -29,21 +29,21 @@ public final class ProvideQuestionRepositoryFactory implements Factory {
   private final Provider<Gson> gsonProvider;
 
   private final Provider<AppPreferences>
-      quizUtilsProvider;
+      preferencesProvider;
 
   private ProvideQuestionRepositoryFactory(
       EmptyModule libraryModule,
       Provider<Application> applicationProvider,
       Provider<Gson> gsonProvider,
-      Provider<AppPreferences> quizUtilsProvider) {
+      Provider<AppPreferences> preferencesProvider) {
     assert libraryModule != null;
     this.libraryModule = libraryModule;
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
     assert gsonProvider != null;
     this.gsonProvider = gsonProvider;
-    assert quizUtilsProvider != null;
-    this.quizUtilsProvider = quizUtilsProvider;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
   }
 
   // Each call constructs a new repository and calls get on all three providers. Those are cached,
@@ -53,7 +53,7 @@ public final class ProvideQuestionRepositoryFactory implements Factory {
   public Object get() {
     return Preconditions.checkNotNull(
         new QuestionRepositoryImpl(
-            applicationProvider.get(), gsonProvider.get(), quizUtilsProvider.get()),
+            applicationProvider.get(), gsonProvider.get(), preferencesProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -61,9 +61,9 @@ public final class ProvideQuestionRepositoryFactory implements Factory {
       EmptyModule libraryModule,
       Provider<Application> applicationProvider,
       Provider<Gson> gsonProvider,
-      Provider<AppPreferences> quizUtilsProvider) {
+      Provider<AppPreferences> preferencesProvider) {
     return new ProvideQuestionRepositoryFactory(
-        libraryModule, applicationProvider, gsonProvider, quizUtilsProvider);
+        libraryModule, applicationProvider, gsonProvider, preferencesProvider);
   }
 
 }

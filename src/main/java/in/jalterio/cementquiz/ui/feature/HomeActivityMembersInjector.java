@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * private.
  */
 public final class HomeActivityMembersInjector implements MembersInjector {
-  private final Provider<AppPreferences> repositoryProvider;
+  private final Provider<AppPreferences> preferencesProvider;
 
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
@@ -25,21 +25,21 @@ public final class HomeActivityMembersInjector implements MembersInjector {
     if (homeActivity == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
-      homeActivity.preference = repositoryProvider.get();
+      homeActivity.preference = preferencesProvider.get();
       homeActivity.viewModelFactory = viewModelFactoryProvider.get();
     }
   }
 
-  private HomeActivityMembersInjector(Provider<AppPreferences> repositoryProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+  private HomeActivityMembersInjector(Provider<AppPreferences> preferencesProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     // These checks run only with assertions enabled. Otherwise a null provider shows up later, in
     // injectMembers.
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
     assert viewModelFactoryProvider != null;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static MembersInjector<HomeActivity> create(Provider<AppPreferences> repositoryProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
-    return new HomeActivityMembersInjector(repositoryProvider, viewModelFactoryProvider);
+  public static MembersInjector<HomeActivity> create(Provider<AppPreferences> preferencesProvider, Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    return new HomeActivityMembersInjector(preferencesProvider, viewModelFactoryProvider);
   }
 }

@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class PreparingActivityMembersInjector implements MembersInjector {
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-  private final Provider<AppPreferences> repositoryProvider;
+  private final Provider<AppPreferences> preferencesProvider;
 
   @Override
   public final void injectMembers(Object instance) {
@@ -26,21 +26,21 @@ public final class PreparingActivityMembersInjector implements MembersInjector {
       throw new NullPointerException("Cannot inject members into a null reference");
     } else {
       preparingActivity.viewModelFactory = viewModelFactoryProvider.get();
-      preparingActivity.appPreferences = repositoryProvider.get();
+      preparingActivity.appPreferences = preferencesProvider.get();
     }
   }
 
   private PreparingActivityMembersInjector(Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
-      Provider<AppPreferences> repositoryProvider) {
+      Provider<AppPreferences> preferencesProvider) {
     // Checked only when assertions are enabled.
     assert viewModelFactoryProvider != null;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
   }
 
   public static MembersInjector<PreparingActivity> create(Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
-      Provider<AppPreferences> repositoryProvider) {
-    return new PreparingActivityMembersInjector(viewModelFactoryProvider, repositoryProvider);
+      Provider<AppPreferences> preferencesProvider) {
+    return new PreparingActivityMembersInjector(viewModelFactoryProvider, preferencesProvider);
   }
 }

@@ -9,7 +9,7 @@ object ShuffleAnswersMapper : Function<Question, Question> {
         return t.apply {
             // The correct answer is captured before shuffling; with duplicate answer strings,
             // indexOf picks the first match.
-            with(((t.answers[t.answerIndex]) as String)) {
+            with(t.answers[t.answerIndex]) {
                 Collections.shuffle(t.answers)
                 t.answerIndex = t.answers.indexOf(this)
             }

@@ -405,7 +405,7 @@ class HomeActivity : BaseActivity() {
 
     @OnClick(R.id.answer1, R.id.answer2, R.id.answer3, R.id.answer4)
     fun answerChosen(view: View) {
-        // Maps the tapped view to the same 0-based positions that the currentQuestion observer
+        // Maps the tapped view to the same 0-based positions that the questionLiveData observer
         // uses to fill answer1 to answer4.
         val answer = when {
             view.id == R.id.answer1 -> 0

@@ -8,8 +8,8 @@ import io.reactivex.functions.Consumer
  * the index to 0.
  */
 internal class QuestionsLoader(private val viewModel: HomeViewModel): Consumer<Any> {
-    override fun accept(t2: Any?) {
-        val questions = t2 as List<Question>
+    override fun accept(t: Any?) {
+        val questions = t as List<Question>
         viewModel.questions.clear()
         viewModel.questions.addAll(questions)
         viewModel.showNextQuestion()

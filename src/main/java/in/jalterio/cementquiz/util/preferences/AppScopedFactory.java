@@ -15,8 +15,7 @@ public final class AppScopedFactory implements Factory<AppPreferences> {
 
   @Override
   public final AppPreferences get() {
-    AppPreferences instance = new AppPreferences(applicationProvider.get());
-    return instance;
+    return new AppPreferences(applicationProvider.get());
   }
 
   private AppScopedFactory(Provider<Application> applicationProvider) {

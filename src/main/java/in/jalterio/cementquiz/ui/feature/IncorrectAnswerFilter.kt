@@ -6,7 +6,7 @@ import io.reactivex.functions.Predicate
 /**
  * Complement of CorrectAnswerFilter: true when the selected answer differs from answerIndex.
  */
-private object QuestionTransformer: Predicate<Any> {
+private object IncorrectAnswerFilter: Predicate<Any> {
     override fun test(any: Any): Boolean {
         val question = any as Question
         return question.selectedAnswer != question.answerIndex
